@@ -1461,8 +1461,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * colorDialogOpened guards against stacking several picker dialogs from rapid taps. Every way
-     * out of the dialog (select, cancel, back key) must reset it, or no colour button will open a
-     * dialog again until the activity is recreated.
+     * out of the dialog (select, cancel, back key, a tap outside) must reset it, or no colour
+     * button will open a dialog again until the activity is recreated.
      */
     private void showColorPickerDialog(final String colorType)
     {
@@ -1501,6 +1501,12 @@ public class MainActivity extends AppCompatActivity {
                                     colorDialogOpened = false;
                                 }
                             })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialogInterface) {
+                            colorDialogOpened = false;
+                        }
+                    })
                     .attachAlphaSlideBar(false) // do not show the AlphaSlideBar
                     .attachBrightnessSlideBar(true)  // show the BrightnessSlideBar
                     .setOnKeyListener(new DialogInterface.OnKeyListener() {

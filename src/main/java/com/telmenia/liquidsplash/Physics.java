@@ -134,15 +134,13 @@ public class Physics {
         particleSystemDef.setPressureStrength(pressureStrength);
         particleSystem = world.createParticleSystem(particleSystemDef);
         ParticleDef particleDef = new ParticleDef();
-        // Strings are compared by reference here, so an equal string built at runtime matches none
-        // of these branches and the particle keeps the default flags.
-        if(template.getParticleFlag()==""){
+        if(template.getParticleFlag().equals("")){
             particleDef.setFlags(2048);
         }
-        else if(template.getParticleFlag()=="LIQUID"){
+        else if(template.getParticleFlag().equals("LIQUID")){
             particleDef.setFlags(2088);
         }
-        else if(template.getParticleFlag()=="OIL"){
+        else if(template.getParticleFlag().equals("OIL")){
             particleDef.setFlags(2080);
         }
         particleSystem.setRadius(radius);
