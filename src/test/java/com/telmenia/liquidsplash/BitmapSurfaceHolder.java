@@ -2,7 +2,9 @@ package com.telmenia.liquidsplash;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.service.wallpaper.WallpaperService;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
@@ -16,6 +18,14 @@ class BitmapSurfaceHolder implements SurfaceHolder {
 
     BitmapSurfaceHolder(int width, int height) {
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    }
+
+    /** Runs the engine on this surface as the wallpaper host would: created, sized, then shown. */
+    void showOn(WallpaperService.Engine engine) {
+        engine.onCreate(this);
+        engine.onSurfaceCreated(this);
+        engine.onSurfaceChanged(this, PixelFormat.RGBA_8888, bitmap.getWidth(), bitmap.getHeight());
+        engine.onVisibilityChanged(true);
     }
 
     @Override public Canvas lockCanvas() { return new Canvas(bitmap); }

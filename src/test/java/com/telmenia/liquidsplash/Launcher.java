@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -58,10 +57,7 @@ public class Launcher {
 
         WallpaperService.Engine engine = Robolectric.setupService(MyLwpService.class).onCreateEngine();
         BitmapSurfaceHolder surface = new BitmapSurfaceHolder(720, 1280);
-        engine.onCreate(surface);
-        engine.onSurfaceCreated(surface);
-        engine.onSurfaceChanged(surface, PixelFormat.RGBA_8888, 720, 1280);
-        engine.onVisibilityChanged(true);
+        surface.showOn(engine);
         hold(sensors, accelerometer, 3, () -> { });
         write(surface.bitmap, "target/wallpaper.png");
         System.out.println("Wrote target/settings-screen.png and target/wallpaper.png ("
