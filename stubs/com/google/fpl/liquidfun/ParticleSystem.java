@@ -27,7 +27,6 @@ public class ParticleSystem {
      * step's passes are kept apart in that step too; a pile missing them churns under strong gravity.
      */
     private static final float REACH = 1.2f;
-    private static final int MAX_CELLS_A_SIDE = 1024;
 
     float radius = 1;
     float[] x = new float[64], y = new float[64];
@@ -154,8 +153,8 @@ public class ParticleSystem {
             minX = Math.min(minX, x[i]); maxX = Math.max(maxX, x[i]);
             minY = Math.min(minY, y[i]); maxY = Math.max(maxY, y[i]);
         }
-        int columns = Math.min(MAX_CELLS_A_SIDE, (int) ((maxX - minX) / size) + 1);
-        int rows = Math.min(MAX_CELLS_A_SIDE, (int) ((maxY - minY) / size) + 1);
+        int columns = (int) ((maxX - minX) / size) + 1;
+        int rows = (int) ((maxY - minY) / size) + 1;
         if (cellStart.length < columns * rows + 1) cellStart = new int[columns * rows + 1];
         Arrays.fill(cellStart, 0, columns * rows + 1, 0);
         for (int i = 0; i < count; i++) {
