@@ -235,6 +235,8 @@ public class SettingsScreenTest {
         assertEquals(Color.parseColor(stored().getString("backgroundColor", null)),
                 ((ColorDrawable) activity.findViewById(R.id.layout).getBackground()).getColor());
         assertTrue(preview(activity) instanceof CanvasView);
+        // ContentGenerator turns its picture to the display, so the frame must turn with the screen.
+        assertTrue(preview(activity).getWidth() > preview(activity).getHeight());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.loading).getVisibility());
         tap(activity, R.id.nextButton);
         assertEquals("Template 4/10", text(activity, R.id.templatesTextView));
