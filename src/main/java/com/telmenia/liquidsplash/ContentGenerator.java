@@ -113,6 +113,10 @@ public class ContentGenerator {
         this.particle3Bitmap = particle3Bitmap;
         this.floatingObjectBitmap = floatingObjectBitmap;
 
+        for (int i = 0; i < circle.length; i++) {
+            circle[i] = new MyCircle();
+        }
+
         firstly = true;
         prev_time = System.currentTimeMillis();
         dt = 0;

@@ -897,8 +897,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Steps are 0.05 in the range 0 to 0.95. Because the check comes before the step, a stored
-     * value just above a bound can be pushed one step beyond it, for example slightly below 0.
+     * Steps are 0.05 in the range 0 to 0.95. The lower bound is checked half a step above 0, so a
+     * value that float drift leaves just above 0 is not pushed one step below it.
      */
     public void previousParticleCircleThicknessClicked(View view)
     {
@@ -916,7 +916,7 @@ public class MainActivity extends AppCompatActivity {
     {
         float circleThickness = StaticVariables.getSharedPreferences().getFloat("particleAsCircle",0.4f);
 
-        if(circleThickness > 0.00f)
+        if(circleThickness > 0.025f)
         {
             StaticVariables.getSharedPreferences().edit().putFloat("particleAsCircle", circleThickness - 0.05f).apply();
             customTemplate();
@@ -1107,7 +1107,7 @@ public class MainActivity extends AppCompatActivity {
         {
             disable(previousParticleCircleThicknessButton);
         }
-        if(StaticVariables.getSharedPreferences().getFloat("particleAsCircle",0.4f) <= 0.00f)
+        if(StaticVariables.getSharedPreferences().getFloat("particleAsCircle",0.4f) <= 0.025f)
         {
             disable(nextParticleCircleThicknessButton);
         }

@@ -370,7 +370,7 @@ public class Physics {
                 wantedSpeedX2 = gravityY * 1f * tiltX * rigidCenterSpeed * 0.01f;
                 wantedSpeedY2 = -gravityX * 1f * tiltX * rigidCenterSpeed * 0.01f;
             }
-            else if (rigidNew[rigidCenterIndex].getX() < 1f) {
+            else if (rigidNew[rigidCenterIndex].getX() < -1f) {
                 wantedSpeedX2 = -gravityY * 1f * tiltX * rigidCenterSpeed * 0.01f;
                 wantedSpeedY2 = gravityX * 1f * tiltX * rigidCenterSpeed * 0.01f;
             }

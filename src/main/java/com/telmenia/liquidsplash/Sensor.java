@@ -123,7 +123,8 @@ public class Sensor implements SensorEventListener
 			sensorChanges.put(x, y);
 
         	// For a tilt under 2 on both axes, the device counts as flat and gravity points
-        	// straight down with a fixed magnitude of 1.962.
+        	// straight down with a fixed magnitude: a reading of 1.962 times the 10 of
+        	// mGravityVec, 19.62.
         	if((Math.abs(x)>2f)||(Math.abs(y)>2f)){
         		float newX=sensorChanges.getAvg()[0];
     	        float newY=sensorChanges.getAvg()[1];
@@ -144,12 +145,12 @@ public class Sensor implements SensorEventListener
     	        gravityX = 0;
     	        gravityY = x*mGravityVec[1] + y*mGravityVec[0];
 
-    	        float length = (float) Math.sqrt((x*x)+(y*y));
+    	        float length = Math.abs(y);
     			if (length != 0){
     				gravityY = gravityY*(1.962f/length);
 					gravityY = -Math.abs(gravityY);
     			}else{
-    				gravityY = -98.1f; //the default gravityY value
+    				gravityY = 1.962f*mGravityVec[0]; //no y reading: the same fixed magnitude
     			}
     			
     	        rotation = UtilityMath.getRotation(0f,9.81f,0f,9.81);

@@ -217,7 +217,7 @@ public class TemplateManager {
         // Choosing a template resets these flags to the template's values, which are false unless
         // a template subclass changes them.
         editor.putBoolean("customTemplate", template.isCustomTemplate());
-        editor.putBoolean("customPreset", template.isCustomTemplate());
+        editor.putBoolean("customPreset", template.isCustomPreset());
 
         // SAVE:
         editor.apply();
@@ -272,7 +272,7 @@ public class TemplateManager {
 
     // particle3:
     protected String particle3Color = "#1996bf";
-    protected String particle3GradientColor = "23b3e1"; // Gradient:
+    protected String particle3GradientColor = "#23b3e1"; // Gradient:
 
     /**
      * The color modes are kept as names, so saved strings must match the names the renderer

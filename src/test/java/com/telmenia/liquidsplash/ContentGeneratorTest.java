@@ -2,6 +2,7 @@ package com.telmenia.liquidsplash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
 
 /** ContentGenerator: the liquid as one outline around the particles, or the particles as bubbles. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,17 @@ public class ContentGeneratorTest {
         assertEquals(Color.parseColor("#EEEEEE"), screen.getPixel(100, 300));
         assertEquals(Color.parseColor("#EEEEEE"), screen.getPixel(100, 370));
         assertEquals(Color.BLACK, screen.getPixel(100, 100));
+    }
+
+    @Test
+    public void theAmplitudeRenderDrawsItsCirclesOnBlack() {
+        ContentGenerator generator = new ContentGenerator(null, null, null, null, null, TemplateManager.getCurrentTemplate(null));
+        generator.adaptToScreen(720, 1280, 0, true);
+        Bitmap screen = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        generator.render(new Canvas(screen), new Paint(), new float[10], 0, new float[10]);
+        int[] pixels = new int[720 * 1280];
+        screen.getPixels(pixels, 0, 720, 0, 0, 720, 1280);
+        assertTrue(Arrays.stream(pixels).anyMatch(pixel -> pixel != Color.BLACK));
     }
 
     @Test

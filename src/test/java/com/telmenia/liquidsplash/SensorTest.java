@@ -39,11 +39,14 @@ public class SensorTest {
     public void aFlatPhoneGetsGravityStraightDown() {
         tilt(accelerometer, 1f, 1f);
         assertEquals(0, sensor.getGravityX(), 0);
-        assertEquals(-10 * 1.962 / Math.sqrt(2), sensor.getGravityY(), 1e-3);
+        assertEquals(-19.62, sensor.getGravityY(), 1e-3);
         assertEquals(0, sensor.getRotation(), 1e-6);
 
+        // However the flat phone lies, with or without a y reading, the magnitude stays the same.
+        tilt(accelerometer, 0.5f, 0f);
+        assertEquals(-19.62, sensor.getGravityY(), 1e-3);
         tilt(accelerometer, 0f, 0f);
-        assertEquals(-98.1, sensor.getGravityY(), 1e-4);
+        assertEquals(-19.62, sensor.getGravityY(), 1e-3);
     }
 
     @Test

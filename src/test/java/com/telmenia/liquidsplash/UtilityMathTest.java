@@ -43,5 +43,8 @@ public class UtilityMathTest {
     public void theFootOfThePerpendicularLiesOnTheLine() {
         assertArrayEquals(new float[]{1, 1}, UtilityMath.getPointFromPerpendicularLines(0, 0, 2, 2, 0, 2), 1e-4f);
         assertArrayEquals(new float[]{3, 1}, UtilityMath.getPointFromPerpendicularLines(0, 1, 5, 1, 3, 7), 1e-3f);
+        // Horizontal and vertical outline edges at screen scale.
+        assertArrayEquals(new float[]{70, 5}, UtilityMath.getPointFromPerpendicularLines(0, 5, 100, 5, 70, 20), 0);
+        assertArrayEquals(new float[]{3, 40}, UtilityMath.getPointFromPerpendicularLines(3, 0, 3, 100, 80, 40), 0);
     }
 }

@@ -146,15 +146,16 @@ public class UtilityMath {
     public static float[] getPointFromPerpendicularLines(float x1, float y1, float x2, float y2, float x3, float y3){
         float m,b, xIntersect, yIntersect;
         float run = x2-x1;
+        // a vertical line x = x1: the foot lies level with the point
         if(run == 0){
-            run = 1e-38f;
+            return new float[]{x1, y3};
         }
         m=(y2-y1)/run;
         b=y1-(m*x1);
 
-        // avoid division by zero for a horizontal line
+        // a horizontal line y = y1: the foot lies straight above or below the point
         if(m==0){
-            m = (float) 1e-38;
+            return new float[]{x3, y1};
         }
 
         // point c is (x3,y3)
