@@ -95,10 +95,10 @@ public class CanvasView extends View {
             // "#ffffff" means the drawable is used untinted. Any other colour is passed on for
             // tinting with its colour mode.
             if(template.getBackgroundColor().equals("#ffffff")){
-                backgroundBitmap = DrawableToBitmap.f(GetDrawableForTemplate.getDrawableForBg(this.context, template.getBackgroundVector()));
+                backgroundBitmap = DrawableToBitmap.convert(GetDrawableForTemplate.getDrawableForBg(this.context, template.getBackgroundVector()));
             }
             else {
-                backgroundBitmap = DrawableToBitmap.f(
+                backgroundBitmap = DrawableToBitmap.convert(
                         GetDrawableForTemplate.getDrawableForBg(this.context, template.getBackgroundVector()),
                         template.getBackgroundColor(),
                         "",
@@ -108,10 +108,10 @@ public class CanvasView extends View {
         else { backgroundBitmap = null; }
 
         if(template.getObjectColor().equals("#ffffff")) {
-            floatingObjectBitmap = DrawableToBitmap.f(GetDrawableForTemplate.getDrawableForObject(this.context, template.getObjectVector()));
+            floatingObjectBitmap = DrawableToBitmap.convert(GetDrawableForTemplate.getDrawableForObject(this.context, template.getObjectVector()));
         }
         else {
-            floatingObjectBitmap = DrawableToBitmap.f(
+            floatingObjectBitmap = DrawableToBitmap.convert(
                     GetDrawableForTemplate.getDrawableForObject(this.context, template.getObjectVector()),
                     template.getObjectColor(),
                     template.getObjectColor2(),
@@ -120,10 +120,10 @@ public class CanvasView extends View {
 
         if(template.getParticleVector()>0){
             if(template.getParticleColor().equals("#ffffff")){
-                particleBitmap = DrawableToBitmap.f(GetDrawableForTemplate.getDrawableForParticle(this.context, template.getParticleVector()));
+                particleBitmap = DrawableToBitmap.convert(GetDrawableForTemplate.getDrawableForParticle(this.context, template.getParticleVector()));
             }
             else {
-                particleBitmap = DrawableToBitmap.f(GetDrawableForTemplate.getDrawableForParticle(this.context, template.getParticleVector()),
+                particleBitmap = DrawableToBitmap.convert(GetDrawableForTemplate.getDrawableForParticle(this.context, template.getParticleVector()),
                         template.getParticleColor(),
                         template.getParticleGradientColor(),
                         template.getParticleColorMode());
@@ -133,10 +133,10 @@ public class CanvasView extends View {
 
         if(template.getParticle2Vector()>0){
             if(template.getParticle2Color().equals("#ffffff")){
-                particle2Bitmap = DrawableToBitmap.f(GetDrawableForTemplate.getDrawableForParticle(this.context, template.getParticle2Vector()));
+                particle2Bitmap = DrawableToBitmap.convert(GetDrawableForTemplate.getDrawableForParticle(this.context, template.getParticle2Vector()));
             }
             else {
-                particle2Bitmap = DrawableToBitmap.f(GetDrawableForTemplate.getDrawableForParticle(this.context, template.getParticle2Vector()),
+                particle2Bitmap = DrawableToBitmap.convert(GetDrawableForTemplate.getDrawableForParticle(this.context, template.getParticle2Vector()),
                         template.getParticle2Color(),
                         template.getParticle2GradientColor(),
                         template.getParticle2ColorMode());
@@ -146,10 +146,10 @@ public class CanvasView extends View {
 
         if(template.getParticle3Vector()>0){
             if(template.getParticle3Color().equals("#ffffff")){
-                particle3Bitmap = DrawableToBitmap.f(GetDrawableForTemplate.getDrawableForParticle(this.context, template.getParticle3Vector()));
+                particle3Bitmap = DrawableToBitmap.convert(GetDrawableForTemplate.getDrawableForParticle(this.context, template.getParticle3Vector()));
             }
             else {
-                particle3Bitmap = DrawableToBitmap.f(GetDrawableForTemplate.getDrawableForParticle(this.context, template.getParticle3Vector()),
+                particle3Bitmap = DrawableToBitmap.convert(GetDrawableForTemplate.getDrawableForParticle(this.context, template.getParticle3Vector()),
                         template.getParticle3Color(),
                         template.getParticle3GradientColor(),
                         template.getParticle3ColorMode());

@@ -28,20 +28,20 @@ public class DrawableToBitmapTest {
     @Test
     public void oneColourTintsTheShapeAndLeavesItsSurroundTransparent() {
         Drawable disc = whiteDisc();
-        Bitmap plain = DrawableToBitmap.f(disc);
+        Bitmap plain = DrawableToBitmap.convert(disc);
         assertEquals(disc.getIntrinsicWidth(), plain.getWidth());
         assertEquals(Color.WHITE, plain.getPixel(32, 32));
 
-        Bitmap tinted = DrawableToBitmap.f(whiteDisc(), "#ff8000", "", "MULTIPLY");
+        Bitmap tinted = DrawableToBitmap.convert(whiteDisc(), "#ff8000", "", "MULTIPLY");
         assertEquals(Color.rgb(255, 128, 0), tinted.getPixel(32, 5));
         assertEquals(Color.rgb(255, 128, 0), tinted.getPixel(32, 58));
         assertEquals(0, Color.alpha(tinted.getPixel(1, 1)));
-        assertEquals(0, Color.alpha(DrawableToBitmap.f(whiteDisc(), "#ff8000", "", "SCREEN").getPixel(1, 1)));
+        assertEquals(0, Color.alpha(DrawableToBitmap.convert(whiteDisc(), "#ff8000", "", "SCREEN").getPixel(1, 1)));
     }
 
     @Test
     public void aSecondColourRunsAsAGradientFromTopToBottom() {
-        Bitmap tinted = DrawableToBitmap.f(whiteDisc(), "#ff0000", "#0000ff", "MULTIPLY");
+        Bitmap tinted = DrawableToBitmap.convert(whiteDisc(), "#ff0000", "#0000ff", "MULTIPLY");
         int top = tinted.getPixel(32, 4), bottom = tinted.getPixel(32, 59);
         assertTrue(Color.red(top) > 200 && Color.blue(top) < 50);
         assertTrue(Color.blue(bottom) > 200 && Color.red(bottom) < 50);

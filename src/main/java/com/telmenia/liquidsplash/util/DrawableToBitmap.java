@@ -18,7 +18,7 @@ public class DrawableToBitmap {
     /**
      * The drawable at its intrinsic size (1 pixel a side where it has none).
      */
-    public static Bitmap f(Drawable drawable){
+    public static Bitmap convert(Drawable drawable){
         int width = Math.max(1, drawable.getIntrinsicWidth());
         int height = Math.max(1, drawable.getIntrinsicHeight());
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -32,8 +32,8 @@ public class DrawableToBitmap {
      * named colorMode ("MULTIPLY" in templates and presets), as a gradient from top to bottom into
      * color2 unless color2 is "". The drawable's transparent parts stay transparent in any mode.
      */
-    public static Bitmap f(Drawable drawable, String color, String color2, String colorMode){
-        Bitmap shape = f(drawable);
+    public static Bitmap convert(Drawable drawable, String color, String color2, String colorMode){
+        Bitmap shape = convert(drawable);
         Bitmap tinted = shape.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(tinted);
 
