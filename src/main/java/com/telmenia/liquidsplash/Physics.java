@@ -39,7 +39,7 @@ public class Physics {
     private boolean objectCenter;
     private int rigidFloatTimer=0, rigidFloatSpeed=0;
     private ParticleGroup rigidParticleGroup;
-    private int[]particleIndex2;
+    private int[]rigidParticleIndex;
     private int rigidCenterIndex=0, rigidCenterTimer=0, rigidCenterSpeed=0;
     private int totalParticlesCount;
     private ParticleSystem particleSystem;
@@ -54,7 +54,7 @@ public class Physics {
     private long timePrev;
     private Handler handler;
     private Runnable runnable;
-    private boolean bb=true;
+    private boolean rigidPushRunning=true;
     private int particlesToSkip=1;
     private float dist_travelled=99;
     private boolean waitingToTravelMore=false;
@@ -83,7 +83,7 @@ public class Physics {
         topParticleX=-1000;
         topParticleY=-1000;
         //convert pixel size to physics world size
-        float physHeight = ((float)heightPassed/(float)widthPassed)*25f*2;
+        float physHeight = (heightPassed/widthPassed)*25f*2;
         float physWidth = 50;
         //get maximal number of particles
         numberOfParticles =  maxParticlesCount(physWidth, physHeight);
@@ -168,7 +168,7 @@ public class Physics {
             // The middle particle of the grid is the one later pushed to steer the whole rigid
             // group.
             rigidCenterIndex = (int)Math.floor(totalParticlesCount*0.5f);
-            particleIndex2 = new int[totalParticlesCount];
+            rigidParticleIndex = new int[totalParticlesCount];
             pgd = new ParticleGroupDef();
             pgd.setGroupFlags(3);
             pgd.setFlags(32);
@@ -181,7 +181,7 @@ public class Physics {
                 // The grid starts above the world centre, offset upward by 35 percent of the half
                 // height, so the object begins high in the liquid.
                 pd.setPosition(((i%particlesNumWide)*radius*1.5f)-(icon_width*0.5f)+(radius*1.5f), (float)Math.floor(i/particlesNumWide)*radius*1.5f+(icon_height*0.5f)+(physHeight*0.5f*0.35f));
-                particleIndex2[i] = particleSystem.createParticle(pd);
+                rigidParticleIndex[i] = particleSystem.createParticle(pd);
             }
         }
     }
@@ -228,12 +228,12 @@ public class Physics {
      */
     public Vec2[] getRigidPos() {
         if(createObject){
-            Vec2[] vecs = new Vec2[particleIndex2.length];
-            for(int i =0; i < particleIndex2.length; i++) {
+            Vec2[] vecs = new Vec2[rigidParticleIndex.length];
+            for(int i =0; i < rigidParticleIndex.length; i++) {
                 vecs[i] = new Vec2();
-                float getX = particleSystem.getParticlePositionX(particleIndex2[i]);
-                float getY = particleSystem.getParticlePositionY(particleIndex2[i]);
-                vecs[i].set(getX,getY);
+                float x = particleSystem.getParticlePositionX(rigidParticleIndex[i]);
+                float y = particleSystem.getParticlePositionY(rigidParticleIndex[i]);
+                vecs[i].set(x,y);
             }
             return vecs;
         }else return null;
@@ -276,7 +276,6 @@ public class Physics {
             }
             GrahamScan scan = new GrahamScan(points);
             convexHull = scan.hull();
-            for (Point2D p : convexHull){}
         }
     }
     public Iterable<Point2D> getConvexHull(){
@@ -337,9 +336,6 @@ public class Physics {
                 rigidPosConvertedLastX[i] = rigidPosConvertedLastX[i - 1];
             }
             rigidPosConvertedLastX[0] = rigidNew[rigidCenterIndex].getX();
-            for (int i = 0; i < rigidPosConvertedLastX.length; i++) {
-                float decide = rigidPosConvertedLastX[i];
-            }
             flipTimer++;
             // Facing only flips once the centre is more than 5 units off-centre and at least 30
             // steps have passed since the last flip, which stops rapid flipping.
@@ -387,14 +383,14 @@ public class Physics {
                 if(!waitingToTravelMore) {
                     if (tiltY > 0.05f || tiltX > 0.20f) {
                         if (rigidFloatTimer > 90) {
-                            particleSystem.setParticleVelocity(particleIndex2[rigidCenterIndex], wantedSpeedX1 + wantedSpeedX2, wantedSpeedY1 + wantedSpeedY2);
+                            particleSystem.setParticleVelocity(rigidParticleIndex[rigidCenterIndex], wantedSpeedX1 + wantedSpeedX2, wantedSpeedY1 + wantedSpeedY2);
                             rigidFloatSpeed = rigidFloatSpeed + 2;
                             if (rigidFloatSpeed > 100) rigidFloatSpeed = 100;
                             rigidCenterSpeed = rigidCenterSpeed + 2;
                             if (rigidCenterSpeed > 100) rigidCenterSpeed = 100;
                         }
                         rigidFloatTimer++;
-                        bb = true;
+                        rigidPushRunning = true;
                     }
                     else{
                         waitingToTravelMore = true;
@@ -402,19 +398,19 @@ public class Physics {
                 }else{
                     rigidFloatTimer = 0;
                     rigidFloatSpeed = 0;
-                    if(bb) {
+                    if(rigidPushRunning) {
                         rigidCenterTimer = 0;
                         rigidCenterSpeed = 0;
-                        bb = false;
+                        rigidPushRunning = false;
                     }
                 }
             } else {
                 rigidFloatTimer = 0;
                 rigidFloatSpeed = 0;
-                if(bb) {
+                if(rigidPushRunning) {
                     rigidCenterTimer = 0;
                     rigidCenterSpeed = 0;
-                    bb = false;
+                    rigidPushRunning = false;
                 }
             }
         }
@@ -427,9 +423,9 @@ public class Physics {
         long timeNow = System.currentTimeMillis();
         world.setGravity(gravityX, gravityY);
         for (int i =0;i<particle.length; i++){
-            float getX = particleSystem.getParticlePositionX(particle[i].getIndex());
-            float getY = particleSystem.getParticlePositionY(particle[i].getIndex());
-            particle[i].update(getX,getY);
+            float x = particleSystem.getParticlePositionX(particle[i].getIndex());
+            float y = particleSystem.getParticlePositionY(particle[i].getIndex());
+            particle[i].update(x,y);
         }
         updateRotation();
         updateRigidPosition();
