@@ -169,9 +169,7 @@ public class CanvasView extends View {
         mDrawThread = new Runnable() {
             @Override
             public void run() {
-                long curTime = System.currentTimeMillis();
-                long step = timer;
-                timer = curTime;
+                timer = System.currentTimeMillis();
                 invalidate();
 
 

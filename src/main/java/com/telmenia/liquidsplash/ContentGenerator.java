@@ -18,7 +18,6 @@ import com.telmenia.liquidsplash.util.UtilityMath;
 import com.google.fpl.liquidfun.Vec2;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 public class ContentGenerator {
     private float height;
@@ -165,8 +164,8 @@ public class ContentGenerator {
     private ArrayList<Float>
             x_val = new ArrayList<Float>(),
             y_val = new ArrayList<Float>(),
-            y1_val = new ArrayList<Float>(),
-            y2_val = new ArrayList<Float>(),
+            maxY_val = new ArrayList<Float>(),
+            minY_val = new ArrayList<Float>(),
             r_val = new ArrayList<Float>();
     long timePrevious = System.currentTimeMillis();
     boolean freshCreation = true;
@@ -191,11 +190,11 @@ public class ContentGenerator {
         if(y_val.size() > capacity)
             y_val.remove(0);
 
-        if(y1_val.size() > capacity)
-            y1_val.remove(0);
+        if(maxY_val.size() > capacity)
+            maxY_val.remove(0);
 
-        if(y2_val.size() > capacity)
-            y2_val.remove(0);
+        if(minY_val.size() > capacity)
+            minY_val.remove(0);
 
         if(r_val.size() > capacity)
             r_val.remove(0);
@@ -221,7 +220,7 @@ public class ContentGenerator {
         //BACKGROUND RENDERING
         if(backgroundBitmap != null) {
             paint.setColor(backgroundColor);
-            canvas.drawBitmap(backgroundBitmap, null, new Rect((int) (0), (int) (0), (int) (width), (int) (height)), paint);
+            canvas.drawBitmap(backgroundBitmap, null, new Rect(0, 0, (int) width, (int) height), paint);
         }
 
         // Sentinels for the vertical extent of the particles; they stay at these values when the
@@ -336,8 +335,8 @@ public class ContentGenerator {
                 x_val.add(centerX);
                 y_val.add(centerY);
 
-                y1_val.add(myMaxY);
-                y2_val.add(myMinY);
+                maxY_val.add(myMaxY);
+                minY_val.add(myMinY);
 
                 // For any gradient mode other than LINEAR or RADIAL no radius is added, so r_val
                 // can be shorter than the other histories.
@@ -447,8 +446,6 @@ public class ContentGenerator {
                 centerY+= positionY;
 
                 paint.setARGB(255,255,0,0);
-
-                float currentAverage = (objectPos[i].getX() + objectPos[i].getY() * 0.001f) / 2f;
             }
 
                 //Calculates the average position of the current object
@@ -481,10 +478,9 @@ public class ContentGenerator {
                 canvas.drawBitmap(floatingObjectBitmap, null, new Rect((int) (left), (int) (top - userTopAdjust), (int) (right), (int) (bottom - userBottomAdjust)), paint);
         }
         //DARKNESS LAYER
-        canvas.drawARGB((int)(25.5*(float)(darkness)), 0, 0,0);
+        canvas.drawARGB((int)(25.5*darkness), 0, 0,0);
 
-        long currentTime = System.currentTimeMillis();
-        timePrevious = currentTime;
+        timePrevious = System.currentTimeMillis();
     }
 
     /**
@@ -508,15 +504,15 @@ public class ContentGenerator {
         }
         c/=r_val.size();
 
-        for (float y1:y1_val) {
+        for (float y1:maxY_val) {
             d+=y1;
         }
-        d/=y1_val.size();
+        d/=maxY_val.size();
 
-        for (float y2:y2_val) {
+        for (float y2:minY_val) {
             e+=y2;
         }
-        e/=y2_val.size();
+        e/=minY_val.size();
 
         return new float[]{a, b, c, d, e};
     }
@@ -533,13 +529,11 @@ public class ContentGenerator {
         // circle holds 10 entries and splashAmplitudes indexes it directly, so the amplitude array
         // must not be longer than 10, and wabblerAmplitudes must be at least as long.
         for (int i = 0; i < splashAmplitudes.length; i++) {
-            float tempForDebug = 0;
-            tempForDebug = splashAmplitudes[i]*70;
             circle[i].setPlayerAmpl(splashAmplitudes[i]*70);
 
             circle[i].setMicAmpl(wabblerAmplitudes[i]*70);
 
-            myAvg = myAvg + tempForDebug;
+            myAvg = myAvg + splashAmplitudes[i]*70;
         }
         // Average player amplitude after the 70x scaling; a non-zero average later zeroes the mic
         // amplitude.
@@ -564,7 +558,6 @@ public class ContentGenerator {
             // Eases the amplitude toward its target by 1% per millisecond of frame time; at 100 ms
             // or more it reaches or overshoots the target.
             circle[i].setCurrAmpl((float) (circle[i].getCurrAmpl()+((circle[i].getTrgtAmpl()-circle[i].getCurrAmpl())*0.01*dt)));
-            Random random = new Random();
 
             paint.setARGB(155, i*22, 0, 255);
             paint.setMaskFilter(new BlurMaskFilter(822.0f, BlurMaskFilter.Blur.SOLID));

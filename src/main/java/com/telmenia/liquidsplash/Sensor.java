@@ -119,7 +119,6 @@ public class Sensor implements SensorEventListener
 				sensorChanges.capacity++;
 			float x = event.values[0];
 			float y = event.values[1];
-			float z = event.values[2];
 			sensorChanges.put(x, y);
 
         	// For a tilt under 2 on both axes, the device counts as flat and gravity points
@@ -139,9 +138,6 @@ public class Sensor implements SensorEventListener
 
         	}
         	else{
-        		float newX=sensorChanges.getAvg()[0];
-    	        float newY=sensorChanges.getAvg()[1];
-    	
     	        gravityX = 0;
     	        gravityY = x*mGravityVec[1] + y*mGravityVec[0];
 

@@ -27,8 +27,6 @@ public class UtilityMath {
      * first and legX second.
      */
     public static Vec2 calculateCoord(double x, double y, double rotationAngle){
-        Vec2 newCoord;
-
         int sign = 1;
         if(y<0){
             sign = -1;
@@ -54,9 +52,7 @@ public class UtilityMath {
             legY = -vectorMagnitude*Math.sin(Math.toRadians(180)+(angle)-(rotationAngle));
         }
 
-        newCoord = new Vec2((float)legY, (float)legX);
-
-        return newCoord;
+        return new Vec2((float)legY, (float)legX);
     }
 
 
@@ -65,8 +61,6 @@ public class UtilityMath {
      * gives (-1,-1).
      */
     public static Vec2 calculateCoord2(double x, double y, double baseX, double baseY,  double rotationAngle){
-        Vec2 newCoord;
-
         int sign = 1;
         if(y<0){
             sign = -1;
@@ -92,9 +86,7 @@ public class UtilityMath {
 
         }
 
-        newCoord = new Vec2((float)(baseX + legY*sign), (float)(baseY + legX*sign));
-
-        return newCoord;
+        return new Vec2((float)(baseX + legY*sign), (float)(baseY + legX*sign));
     }
 
     /**
@@ -161,8 +153,7 @@ public class UtilityMath {
         // point c is (x3,y3)
         xIntersect=(-b+y3+(x3/m))/((1/m)+m);
         yIntersect=(m*xIntersect)+b;
-        float[] values ={xIntersect,yIntersect};
-        return values;
+        return new float[]{xIntersect, yIntersect};
     }
 
 }
