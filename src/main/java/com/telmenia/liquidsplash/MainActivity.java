@@ -1389,7 +1389,6 @@ public class MainActivity extends AppCompatActivity {
 
         TemplateManager currentTemplate = TemplateManager.getCurrentTemplate(null);
 
-        currentTemplate.getParticleColor();
         final int backgroundColor = Color.parseColor(currentTemplate.getBackgroundColor());
 
         int bgColorBright = ColorUtils.contrastColor(backgroundColor);
@@ -1409,7 +1408,7 @@ public class MainActivity extends AppCompatActivity {
         loadingText.setTextColor(bgColorBright);
         layout.setBackgroundColor(backgroundColor);
 
-        colUpd(allTextViews,allButtons,bgColorBright,backgroundColor);
+        colorsUpdateViews(allTextViews,allButtons,bgColorBright,backgroundColor);
 
         colorsUpdateColorButtons();
     }
@@ -1418,7 +1417,7 @@ public class MainActivity extends AppCompatActivity {
      * Inverts the palette: text views take the contrast colour as text, while buttons take it as
      * background and use the base colour for their text.
      */
-    private void colUpd(ArrayList<TextView> textViews,ArrayList<Button> buttons, int textViewColor,int buttonColor)
+    private void colorsUpdateViews(ArrayList<TextView> textViews,ArrayList<Button> buttons, int textViewColor,int buttonColor)
     {
         for(TextView t : textViews)
         {
