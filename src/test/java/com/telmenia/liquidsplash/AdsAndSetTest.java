@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 8, 9 and 11: setting the wallpaper, the ad consent, the rating dialog. */
+/** Setting the wallpaper, the ad consent, the rating dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndSetTest {
 
