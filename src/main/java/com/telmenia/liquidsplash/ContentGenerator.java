@@ -504,13 +504,13 @@ public class ContentGenerator {
         }
         c/=r_val.size();
 
-        for (float y1:maxY_val) {
-            d+=y1;
+        for (float maxY:maxY_val) {
+            d+=maxY;
         }
         d/=maxY_val.size();
 
-        for (float y2:minY_val) {
-            e+=y2;
+        for (float minY:minY_val) {
+            e+=minY;
         }
         e/=minY_val.size();
 
